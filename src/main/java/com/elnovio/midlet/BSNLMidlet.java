@@ -2,6 +2,7 @@ package com.elnovio.midlet;
 
 import com.elnovio.ui.BSNLCanvas;
 
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -44,7 +45,7 @@ public class BSNLMidlet extends MIDlet{
 	 * Exposes the protected platformRequest to other classes. A true result means the midlet must
 	 * exit before the request is carried out.
 	 */
-	public boolean getPlaformRequest(String url){
+	public boolean getPlaformRequest(String url) throws ConnectionNotFoundException{
 		return platformRequest(url);
 	}
 	

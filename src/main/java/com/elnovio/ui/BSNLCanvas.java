@@ -170,7 +170,7 @@ public class BSNLCanvas extends Canvas{
 				}
 			}else{
 				try {
-					if(BSNLMidlet.bsnlMidlet.getPlaformRequest("tel:5550102"))
+					if(BSNLMidlet.bsnlMidlet.getPlaformRequest("tel:5550103"))
 						BSNLMidlet.bsnlMidlet.destroyApp(true);
 				} catch (ConnectionNotFoundException e) {
 					e.printStackTrace();
