@@ -42,10 +42,10 @@ public class BSNLMidlet extends MIDlet{
 	}
 
 	/**
-	 * Exposes the protected platformRequest to other classes. A true result means the midlet must
+	 * Hands the url on to platformRequest. A true result means the midlet must
 	 * exit before the request is carried out.
 	 */
-	public boolean getPlaformRequest(String url) throws ConnectionNotFoundException{
+	public boolean getPlatformRequest(String url) throws ConnectionNotFoundException{
 		return platformRequest(url);
 	}
 	

@@ -9,9 +9,9 @@ final class ExitCommandListener implements CommandListener {
 	ExitCommandListener(BSNLMidlet midlet) {
 		this.midlet = midlet;
 	}
-	public final void commandAction(Command comand, Displayable d) {
+	public final void commandAction(Command command, Displayable d) {
 		// The check compares by identity, so only this midlet's own exitCommand ends the app.
-		if (comand == midlet.exitCommand) {
+		if (command == midlet.exitCommand) {
 			midlet.destroyApp(true);
 		}
 	}

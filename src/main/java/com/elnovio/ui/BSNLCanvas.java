@@ -161,7 +161,7 @@ public class BSNLCanvas extends Canvas{
 		case Canvas.FIRE:
 			if (buttonSelected) {
 				try {
-					if(BSNLMidlet.bsnlMidlet.getPlaformRequest("http://portal.example"))
+					if(BSNLMidlet.bsnlMidlet.getPlatformRequest("http://portal.example"))
 						BSNLMidlet.bsnlMidlet.destroyApp(true);
 				} catch (ConnectionNotFoundException e) {
 					e.printStackTrace();
@@ -170,7 +170,7 @@ public class BSNLCanvas extends Canvas{
 				}
 			}else{
 				try {
-					if(BSNLMidlet.bsnlMidlet.getPlaformRequest("tel:5550103"))
+					if(BSNLMidlet.bsnlMidlet.getPlatformRequest("tel:5550103"))
 						BSNLMidlet.bsnlMidlet.destroyApp(true);
 				} catch (ConnectionNotFoundException e) {
 					e.printStackTrace();
@@ -194,18 +194,18 @@ public class BSNLCanvas extends Canvas{
 	 * never split. An empty string yields an empty array.
 	 */
 	public static String[] getTextRows(String str, Font f, int canvasWidth){
-		String delimeter=" ", temp;
+		String delimiter=" ", temp;
 		Vector v= new Vector();
 		
 		StringBuffer tempBuffer = new StringBuffer();
 		int start = 0,end,curLen;
-		end=str.indexOf(delimeter);
+		end=str.indexOf(delimiter);
 		// With no space, the whole string is treated as one word.
 		if (end==-1) {
 			end=str.length();
 		}
 		curLen=0;
-		int delimeterWidth =f.stringWidth(" ");
+		int delimiterWidth =f.stringWidth(" ");
 		while(end!=-1){
 			temp=str.substring(start, end);
 			int tempLen =f.stringWidth(temp);
@@ -215,7 +215,7 @@ public class BSNLCanvas extends Canvas{
 			// width 100, words of 40 px and a 5 px space: 40, 85, then 130 wraps, and the new row
 			// starts at 40.
 			if (tempBuffer.length()>0) {
-				curLen=curLen+delimeterWidth;
+				curLen=curLen+delimiterWidth;
 			}
 			if(tempBuffer.length()>0 && curLen>canvasWidth){
 				v.addElement(tempBuffer.toString());
@@ -224,7 +224,7 @@ public class BSNLCanvas extends Canvas{
 				curLen=tempLen;
 			}else{
 				if(tempBuffer.length()>0)
-					tempBuffer.append(delimeter);
+					tempBuffer.append(delimiter);
 				
 				tempBuffer.append(temp);
 			}
@@ -235,7 +235,7 @@ public class BSNLCanvas extends Canvas{
 				break;
 			}
 			start=end+1;
-			end=str.indexOf(delimeter, start);
+			end=str.indexOf(delimiter, start);
 			if (end==-1) {
 				end=str.length();
 			}
